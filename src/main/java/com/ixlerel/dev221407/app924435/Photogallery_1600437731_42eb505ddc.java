@@ -456,7 +456,7 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
                     // because the result arrives later, in a separate callback.
                     permissionRequestCode = 2;
                     pendingPosition = index;
-                    if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         setWallpaperFromAsset(pendingPosition);
 
                     } else {
@@ -470,8 +470,8 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                            builder.b(message).a(listener).b(listener).d().show();
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                            builder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             // This literal 2 must stay equal to permissionRequestCode and the case
                             // in onRequestPermissionsResult.

@@ -25,6 +25,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -87,13 +88,13 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 	 */
 	private boolean captionState = captionsEnabled;
 
-	private static AndromoActivity.ParentNavigation parentHelper = new AndromoActivity.ParentNavigation();
+	private static AndromoActivity.NavigationHelper parentHelper = new AndromoActivity.NavigationHelper();
 
 	private ImageCache imageStore = null;
 
 	// keep the captions of the visible pages in sync while scrolling
 	@Override
-	public void a(int pos, float black) {
+	public void onPageScrolled(int pos, float black, int offsetPixels) {
 		// Both pos and pos + 1 are updated because two pages can be on screen during a scroll.
 		// setFragmentCaption ignores pos + 1 past the last page.
 		setFragmentCaption(pos, captionState, false);
@@ -101,11 +102,11 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void a(int pos) {
+	public void onPageScrollStateChanged(int pos) {
 	}
 
 	@Override
-	public void b(int pos) {
+	public void onPageSelected(int pos) {
 		// Clears the pager's cached view whenever a new page is selected, before that page's
 		// caption is updated.
 		pager.cachedView = null;
@@ -214,8 +215,8 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 						startActivity(setWallpaperChooser);
 					} catch (ActivityNotFoundException anfe) {
 
-						if (PermissionHelper.hasFallback()) {
-							PermissionHelper.showFallback(this);
+						if (PermissionHelper.hasFallbackHandler()) {
+							PermissionHelper.handleFallback(this);
 						} else {
 
 							// The direct path reads the asset itself rather than the exported
@@ -428,7 +429,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 	}
 
 	private void showPermissionRationale(String rationale, DialogInterface.OnClickListener onClick) {
-		new AlertDialog.Builder(this).b(rationale).a(onClick).b(onClick).d().show();
+		new AlertDialog.Builder(this).setMessage(rationale).setPositiveButton(android.R.string.ok, onClick).setNegativeButton(android.R.string.cancel, onClick).create().show();
 	}
 
 	@Override
@@ -542,7 +543,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 					// close streams
 					out.close();
 					in.close();
-					Uri contentUri = FileProviderWrapper.getUriForFile(
+					Uri contentUri = FileProvider.getUriForFile(
 							getApplicationContext(), getPackageName()
 									+ ".provider", tempFile);
 
@@ -592,7 +593,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 		if (wallpaperEnabled) {
 			// The direct WallpaperManager path is used only below API 9 without chooser support.
 			// Every other case goes through the ATTACH_DATA chooser.
-			if (android.os.Build.VERSION.SDK_INT < 9 && !PermissionHelper.supportsChooser()) {
+			if (android.os.Build.VERSION.SDK_INT < 9 && !PermissionHelper.prefersChooser()) {
 				String file = getPhotoAssetPath(index);
 				if (file != "") {
 					try {
@@ -756,7 +757,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 	 */
 	@Override
 	protected boolean isParentReachable() {
-		return parentHelper.isReachable(this,
+		return parentHelper.canReachParent(this,
 				"material");
 
 	}
