@@ -2,15 +2,12 @@ package com.ixlerel.dev221407.app924435;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -21,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -93,14 +89,8 @@ public class PhotoGridTest {
         Screens.grantRequestedPermission(grid);
         Screens.assertWallpaperChooser(grid, "wallpaper.jpg", 1);
 
-        shadowOf(app).denyPermissions(WRITE);
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
-        Screens.longPressAndChoose(recycler.getChildAt(0), WALLPAPER_ITEM);
-        Screens.clickRationaleButton(DialogInterface.BUTTON_NEGATIVE);
-        assertNull(shadowOf(grid).getNextStartedActivity());
-        Screens.longPressAndChoose(recycler.getChildAt(0), WALLPAPER_ITEM);
-        Screens.clickRationaleButton(DialogInterface.BUTTON_POSITIVE);
-        Screens.assertPermissionRequested(grid);
+        Screens.assertRationaleRequestsOnPositiveButton(grid,
+                () -> Screens.longPressAndChoose(recycler.getChildAt(0), WALLPAPER_ITEM));
     }
 
     @Test
@@ -111,12 +101,7 @@ public class PhotoGridTest {
         launch();
         Screens.longPressAndChoose(recycler.getChildAt(3), WALLPAPER_ITEM);
         Screens.assertColour(Screens.PHOTO_COLOURS[3], HostWallpaperManager.wallpaper);
-
-        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Wallpaper set successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ShadowToast.shownToastCount());
+        Screens.assertWallpaperChangedToastOnce();
     }
 
     @Test

@@ -2,11 +2,14 @@ package com.ixlerel.dev221407.app924435;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -74,8 +78,23 @@ final class Screens {
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", 2, Activity.RESULT_OK, answer);
     }
 
-    /** Clicks a button of the permission rationale dialog, checking its message. */
-    static void clickRationaleButton(int which) {
+    /**
+     * With the permission denied and its rationale due, choosing wallpaper shows the rationale:
+     * its negative button requests nothing, its positive button requests the permission.
+     */
+    static void assertRationaleRequestsOnPositiveButton(Activity activity, Runnable chooseWallpaper) {
+        String write = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        shadowOf(activity.getApplication()).denyPermissions(write);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(write, true);
+        chooseWallpaper.run();
+        clickRationaleButton(DialogInterface.BUTTON_NEGATIVE);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        chooseWallpaper.run();
+        clickRationaleButton(DialogInterface.BUTTON_POSITIVE);
+        assertPermissionRequested(activity);
+    }
+
+    private static void clickRationaleButton(int which) {
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.file_save_permission_request),
                 ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
@@ -95,6 +114,16 @@ final class Screens {
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
         assertEquals(copy.getAbsolutePath(),
                 inserts.get(inserts.size() - 1).getContentValues().getAsString(MediaStore.Images.Media.DATA));
+    }
+
+    /** Two WALLPAPER_CHANGED broadcasts after setting the wallpaper show the success toast once. */
+    static void assertWallpaperChangedToastOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Wallpaper set successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     /** Asserts the photo's colour in the middle of the bitmap, within JPEG's error. */
