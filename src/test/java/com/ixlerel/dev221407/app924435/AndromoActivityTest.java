@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,14 +42,11 @@ public class AndromoActivityTest {
         Toolbar toolbar = (Toolbar) viewer.findViewById(R.id.toolbar);
         assertEquals(viewer.getResources().getColor(R.color.toolbar_pinned),
                 ((ColorDrawable) toolbar.getBackground()).getColor());
-        View up = null;
         for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i).getContentDescription() != null
-                    && toolbar.getChildAt(i).getContentDescription().equals(toolbar.getNavigationContentDescription())) {
-                up = toolbar.getChildAt(i);
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick(); // the up arrow
             }
         }
-        up.performClick();
         Intent parent = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Photogallery_1600437731_42eb505ddc.class.getName(), parent.getComponent().getClassName());
         assertTrue((parent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
