@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.view.menu.MenuItemImpl;
 import android.support.v7.widget.Toolbar;
@@ -81,7 +82,7 @@ public class PhotoViewerTest {
     public void showsGivenPhotoWithCaptionAndSwipesToNext() throws Exception {
         open(2);
         assertEquals("Cat Hotel Ideas", viewer.getSupportActionBar().getTitle());
-        Screens.assertColour(Screens.PHOTO_COLOURS[2], ((android.graphics.drawable.BitmapDrawable) photo(2).getDrawable()).getBitmap());
+        Screens.assertColour(Screens.PHOTO_COLOURS[2], ((BitmapDrawable) photo(2).getDrawable()).getBitmap());
         assertEquals("Blue lounge", ((TextView) page(2).findViewById(R.id.photo_title)).getText().toString());
         assertEquals("Soft cushions and climbing shelves.",
                 ((TextView) page(2).findViewById(R.id.photo_caption)).getText().toString());
