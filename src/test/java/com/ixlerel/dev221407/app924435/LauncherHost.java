@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +34,7 @@ public class LauncherHost {
         Class<? extends Activity> screen = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         AppCompatActivity activity = (AppCompatActivity) Robolectric.buildActivity(screen, launcher).setup().get();
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
-        int[] shown = new int[1];
-        Screens.idleUntil(() -> {
-            shown[0] = 0;
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                if (((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() != null) {
-                    shown[0]++;
-                }
-            }
-            return shown[0] == grid.getAdapter().getItemCount();
-        });
+        Screens.idleUntil(() -> Screens.thumbnailsShown(grid) == grid.getAdapter().getItemCount());
 
         View window = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
@@ -53,7 +43,7 @@ public class LauncherHost {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Toolbar title: " + activity.getSupportActionBar().getTitle());
-        System.out.println("Thumbnails shown: " + shown[0]);
+        System.out.println("Thumbnails shown: " + Screens.thumbnailsShown(grid));
         System.out.println("Window rendered to target/launcher.png");
     }
 }

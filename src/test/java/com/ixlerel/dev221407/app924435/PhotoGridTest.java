@@ -1,10 +1,12 @@
 package com.ixlerel.dev221407.app924435;
 
+import static com.ixlerel.dev221407.app924435.Screens.SHARE_ITEM;
+import static com.ixlerel.dev221407.app924435.Screens.WALLPAPER_ITEM;
+import static com.ixlerel.dev221407.app924435.Screens.WRITE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,10 +28,6 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoGridTest {
 
-    private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-    private static final int WALLPAPER_ITEM = 0;
-    private static final int SHARE_ITEM = 1;
-
     private final Application app = RuntimeEnvironment.getApplication();
     private Photogallery_1600437731_42eb505ddc grid;
     private RecyclerView recycler;
@@ -39,14 +37,7 @@ public class PhotoGridTest {
         grid = (Photogallery_1600437731_42eb505ddc) Robolectric.buildActivity(
                 Photogallery_1600437731_42eb505ddc.class, launcher).setup().get();
         recycler = (RecyclerView) grid.findViewById(R.id.recycler);
-        Screens.idleUntil(() -> {
-            for (int i = 0; i < recycler.getChildCount(); i++) {
-                if (thumbnail(i).getDrawable() == null) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        Screens.idleUntil(() -> Screens.thumbnailsShown(recycler) == recycler.getChildCount());
     }
 
     private ImageView thumbnail(int position) {

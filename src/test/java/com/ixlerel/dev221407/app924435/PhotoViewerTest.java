@@ -1,10 +1,12 @@
 package com.ixlerel.dev221407.app924435;
 
+import static com.ixlerel.dev221407.app924435.Screens.SHARE_ITEM;
+import static com.ixlerel.dev221407.app924435.Screens.WALLPAPER_ITEM;
+import static com.ixlerel.dev221407.app924435.Screens.WRITE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -34,10 +36,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoViewerTest {
-
-    private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-    private static final int WALLPAPER_ITEM = 0;
-    private static final int SHARE_ITEM = 1;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<Photogallery_1600437731_42eb505ddc_Content> controller;

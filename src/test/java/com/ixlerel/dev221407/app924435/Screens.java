@@ -18,7 +18,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +42,10 @@ final class Screens {
 
     static final String[] PHOTOS = {"photo_red.jpg", "photo_green.jpg", "photo_blue.jpg", "photo_yellow.jpg"};
     static final int[] PHOTO_COLOURS = {0xC62828, 0x2E7D32, 0x1565C0, 0xF9A825};
+    static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    /** Places of the items in both screens' long-press menu. */
+    static final int WALLPAPER_ITEM = 0;
+    static final int SHARE_ITEM = 1;
     static final String ASSET_DIR = "Photogallery_1600437731_42eb505ddc/gallery_0/";
 
     private Screens() {
@@ -52,6 +58,17 @@ final class Screens {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** How many of the grid's thumbnails show their photo. */
+    static int thumbnailsShown(RecyclerView grid) {
+        int shown = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() != null) {
+                shown++;
+            }
+        }
+        return shown;
     }
 
     /** Long-presses the view and chooses the context menu's item at that place. */
@@ -70,10 +87,9 @@ final class Screens {
 
     /** Answers the pending permission request as the user granting it. */
     static void grantRequestedPermission(Activity activity) {
-        String write = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        shadowOf(activity.getApplication()).grantPermissions(write);
+        shadowOf(activity.getApplication()).grantPermissions(WRITE);
         Intent answer = new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {write})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {WRITE})
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {PackageManager.PERMISSION_GRANTED});
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", 2, Activity.RESULT_OK, answer);
     }
@@ -83,9 +99,8 @@ final class Screens {
      * its negative button requests nothing, its positive button requests the permission.
      */
     static void assertRationaleRequestsOnPositiveButton(Activity activity, Runnable chooseWallpaper) {
-        String write = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        shadowOf(activity.getApplication()).denyPermissions(write);
-        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(write, true);
+        shadowOf(activity.getApplication()).denyPermissions(WRITE);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
         chooseWallpaper.run();
         clickRationaleButton(DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowOf(activity).getNextStartedActivity());
