@@ -54,8 +54,8 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        String parentClassName = NavigationHelper.findParentClassName(this);
-        if (item.getItemId() == android.R.id.home && parentClassName != null) {
+        String parentClassName = item.getItemId() == android.R.id.home ? NavigationHelper.findParentClassName(this) : null;
+        if (parentClassName != null) {
             try {
                 Intent parentIntent = new Intent(this, Class.forName(parentClassName));
                 parentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
