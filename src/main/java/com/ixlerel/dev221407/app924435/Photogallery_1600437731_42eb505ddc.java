@@ -157,9 +157,10 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
                         // MediaStore can find it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
-                        // A failed copy is only logged; the destination URI is returned either
-                        // way.
+                        // A failed copy is logged and its partial file deleted; the destination
+                        // URI is returned either way.
                         e.printStackTrace();
+                        outFile.delete();
                     }
                 }
             }
@@ -197,6 +198,9 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
                 values.put(MediaStore.Images.Media.DATA, filePath);
                 uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return uri;
     }
@@ -266,7 +270,7 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
         // outside the array throws.
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1600437731_42eb505ddc_photo_files);
         String filePath = "";
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             filePath =  "Photogallery_1600437731_42eb505ddc" + "/" + "gallery_0" + "/" + photoFiles[index];
         }
         // Returns "" rather than null when there is no entry; callers check for both.
@@ -310,7 +314,11 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
                         wallpaperPending = true;
                         InputStream inputStream = null;
                         inputStream = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         // return immediately as we don't know whether the wallpaper has been changed.
@@ -360,7 +368,11 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
                                         wallpaperPending = true;
                                         InputStream inputStream = null;
                                         inputStream = getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                        } finally {
+                                            inputStream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioe) {
                                         // return immediately as we don't know whether the wallpaper has been changed.
@@ -373,6 +385,8 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
                             }
                         }
                     }
+                } else {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }

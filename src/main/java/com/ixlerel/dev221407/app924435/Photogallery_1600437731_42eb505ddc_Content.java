@@ -233,7 +233,11 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 										// set as wallpaper
 										WallpaperManager wm = WallpaperManager
 												.getInstance(this);
-										wm.setStream(in);
+										try {
+											wm.setStream(in);
+										} finally {
+											in.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException e) {
 										wallpaperPending = false;
@@ -249,6 +253,9 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 
 					}
 
+				} else {
+					Toast.makeText(this, R.string.failed_to_set_wallpaper,
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -269,8 +276,12 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 		if (cursor != null && cursor.moveToFirst()) {
 			// Return the URI to the existing entry if found...
 			final int index = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI,
 					String.valueOf(index));
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		if (file.exists()) {
@@ -365,6 +376,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					dstFile.delete();
 				}
 
 			}
@@ -531,12 +543,14 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 				String filename = System.currentTimeMillis() + fileExtension;
 				File tempFile = new File(getFilesDir(), filename);
 
+				InputStream in = null;
+				FileOutputStream out = null;
 				try {
-					InputStream in = getAssets().open(assetpath);
+					in = getAssets().open(assetpath);
 					byte[] buffer = new byte[1024];
 					int size = 0;
-					FileOutputStream out = new FileOutputStream(tempFile);
-					// The loop stops on 0 as well as -1. An exception leaves the streams open.
+					out = new FileOutputStream(tempFile);
+					// The loop stops on 0 as well as -1. An exception closes the streams below.
 					while ((size = in.read(buffer, 0, 1024)) > 0) {
 						out.write(buffer, 0, size);
 					}
@@ -551,6 +565,11 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 					shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 					return shareIntent;
 				} catch (Exception ex) {
+					try {
+						if (in != null) in.close();
+						if (out != null) out.close();
+					} catch (IOException e) {
+					}
 					return null;
 				}
 			}
@@ -582,7 +601,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 				.getStringArray(
                         R.array.Photogallery_1600437731_42eb505ddc_photo_files);
 		if (index >= 0 && index < fileList.length) {
-			if (fileList[index] != "") {
+			if (!"".equals(fileList[index])) {
 				path = "Photogallery_1600437731_42eb505ddc/gallery_0/" + fileList[index];
 			}
 		}
@@ -602,7 +621,11 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 
 						// set as wallpaper
 						WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(in);
+						try {
+							wm.setStream(in);
+						} finally {
+							in.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
