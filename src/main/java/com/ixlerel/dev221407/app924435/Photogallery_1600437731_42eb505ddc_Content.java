@@ -94,7 +94,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 
 	// keep the captions of the visible pages in sync while scrolling
 	@Override
-	public void onPageScrolled(int pos, float black, int offsetPixels) {
+	public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
 		// Both pos and pos + 1 are updated because two pages can be on screen during a scroll.
 		// setFragmentCaption ignores pos + 1 past the last page.
 		setFragmentCaption(pos, captionState, false);
@@ -102,7 +102,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int pos) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -275,10 +275,10 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 
 		if (cursor != null && cursor.moveToFirst()) {
 			// Return the URI to the existing entry if found...
-			final int index = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
+			final int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
 			cursor.close();
 			return Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI,
-					String.valueOf(index));
+					String.valueOf(id));
 		}
 		if (cursor != null) {
 			cursor.close();
