@@ -48,7 +48,7 @@ public class PhotoViewerFragment extends Fragment {
         captionPanel = page.findViewById(R.id.caption_panel);
         setCaptionVisible(args.getBoolean(ARG_CAPTION_VISIBLE), false);
 
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         getActivity().registerForContextMenu(photo);
         if (imageCache == null) {
             // a page restored after a recreation was not handed the cache

@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -322,7 +324,7 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         // return immediately as we don't know whether the wallpaper has been changed.
-                        Photogallery_1600437731_42eb505ddc.this.wallpaperPending = false;
+                        wallpaperPending = false;
                         Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
                         toast.show();
                     }
@@ -376,7 +378,7 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioe) {
                                         // return immediately as we don't know whether the wallpaper has been changed.
-                                        Photogallery_1600437731_42eb505ddc.this.wallpaperPending = false;
+                                        wallpaperPending = false;
                                         Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
                                         toast.show();
                                     }
@@ -470,7 +472,7 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
                     // because the result arrives later, in a separate callback.
                     permissionRequestCode = 2;
                     pendingPosition = index;
-                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         setWallpaperFromAsset(pendingPosition);
 
                     } else {
@@ -484,7 +486,7 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             // This literal 2 must stay equal to permissionRequestCode and the case
@@ -543,7 +545,7 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
         setToolbarTitle(R.string.Photogallery_1600437731_42eb505ddc_activity_title);
 
         // Access the RecyclerView
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Set thumbnail size
@@ -586,7 +588,7 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
         }
 
         // load the ad into the content ad layout
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, contentAdLayout);
 
 	}
@@ -600,7 +602,7 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, contentAdLayout);
 
     }
@@ -692,7 +694,7 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, with the width computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailWidth, thumbnailWidth));
@@ -751,13 +753,13 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
         public PhotoIndexAdapter(Context context, int thumbnailWidth, PhotoClickListener clickListener) {
 
             inflater = LayoutInflater.from(context);
-            PhotoIndexAdapter.this.imageCache = ImageCache.getInstance(context);
+            this.imageCache = ImageCache.getInstance(context);
 
             photoListResId = R.array.Photogallery_1600437731_42eb505ddc_photo_index_files;
             resources = context.getResources();
             photoFiles = resources.getStringArray(photoListResId);
-            PhotoIndexAdapter.this.thumbnailWidth = thumbnailWidth;
-            PhotoIndexAdapter.this.clickListener = clickListener;
+            this.thumbnailWidth = thumbnailWidth;
+            this.clickListener = clickListener;
         }
 
         @Override

@@ -35,7 +35,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -133,7 +132,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 
 		pager.setPageMargin((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 16.0F,
@@ -154,7 +153,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 			}
 		}
 
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+		AdLoader.load(this, findViewById(R.id.contentAdLayout),
 				AdSettings.Slot.CONTENT);
 
 	}
@@ -335,7 +334,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 			}
 
 			File path;
-			if (android.os.Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= 8) {
 				path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 						File.separator + "Katzen Hotel Ideen");
 			} else {
@@ -612,7 +611,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 		if (wallpaperEnabled) {
 			// The direct WallpaperManager path is used only below API 9 without chooser support.
 			// Every other case goes through the ATTACH_DATA chooser.
-			if (android.os.Build.VERSION.SDK_INT < 9 && !PermissionHelper.prefersChooser()) {
+			if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.prefersChooser()) {
 				String file = getPhotoAssetPath(index);
 				if (file != "") {
 					try {
@@ -730,7 +729,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 		super.onDelayedAdLoad();
 
 		// add the dynamic ad
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+		AdLoader.load(this, findViewById(R.id.contentAdLayout),
 				AdSettings.Slot.CONTENT);
 	}
 

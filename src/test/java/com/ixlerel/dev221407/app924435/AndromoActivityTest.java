@@ -39,7 +39,7 @@ public class AndromoActivityTest {
         assertNull(((Toolbar) grid.findViewById(R.id.toolbar)).getNavigationIcon());
 
         AndromoActivity viewer = start(Photogallery_1600437731_42eb505ddc_Content.class);
-        Toolbar toolbar = (Toolbar) viewer.findViewById(R.id.toolbar);
+        Toolbar toolbar = viewer.findViewById(R.id.toolbar);
         assertEquals(viewer.getResources().getColor(R.color.toolbar_pinned),
                 ((ColorDrawable) toolbar.getBackground()).getColor());
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -57,7 +57,7 @@ public class AndromoActivityTest {
     public void loadsAdAgainOnceAfterStart() {
         for (Class<? extends AndromoActivity> screen : new Class[] {
                 Photogallery_1600437731_42eb505ddc.class, Photogallery_1600437731_42eb505ddc_Content.class}) {
-            LinearLayout adLayout = (LinearLayout) start(screen).findViewById(R.id.contentAdLayout);
+            LinearLayout adLayout = start(screen).findViewById(R.id.contentAdLayout);
             View firstBanner = adLayout.getChildAt(0);
             assertEquals("Ad", ((TextView) firstBanner).getText().toString());
 

@@ -36,12 +36,12 @@ public class PhotoGridTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         grid = (Photogallery_1600437731_42eb505ddc) Robolectric.buildActivity(
                 Photogallery_1600437731_42eb505ddc.class, launcher).setup().get();
-        recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        recycler = grid.findViewById(R.id.recycler);
         Screens.idleUntil(() -> Screens.thumbnailsShown(recycler) == recycler.getChildCount());
     }
 
     private ImageView thumbnail(int position) {
-        return (ImageView) recycler.getChildAt(position).findViewById(R.id.thumbnail);
+        return recycler.getChildAt(position).findViewById(R.id.thumbnail);
     }
 
     @Test

@@ -57,7 +57,7 @@ public class PhotoViewerTest {
     }
 
     private ImageView photo(int index) {
-        return (ImageView) page(index).findViewById(R.id.photo);
+        return page(index).findViewById(R.id.photo);
     }
 
     private Menu toolbarMenu() {
