@@ -460,7 +460,7 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
         // group id selects the action: 1 is wallpaper, 3 is share. A position of -1
         // (RecyclerView.NO_POSITION) means the holder was not bound when the menu was built.
         int index = item.getItemId();
-		if (index == -1) {
+		if (index == RecyclerView.NO_POSITION) {
             // no position tag set for the event, fall back to super class behavior
             return super.onContextItemSelected(item);
 		}
@@ -718,9 +718,9 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
                 int p = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (Photogallery_1600437731_42eb505ddc.wallpaperEnabled)
-                    menu.add(1, p, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, p, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 if (Photogallery_1600437731_42eb505ddc.shareEnabled)
-                    menu.add(3, p, 0, R.string.photo_context_menu_share);
+                    menu.add(3, p, Menu.NONE, R.string.photo_context_menu_share);
             }
 
             ImageView thumbnail = null;

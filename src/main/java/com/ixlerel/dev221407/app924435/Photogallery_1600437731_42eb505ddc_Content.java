@@ -125,7 +125,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 		imageStore = ImageCache.getInstance(this);
 
 		// listen for wallpaper changes
-		IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy. Moving either call alone would leak the
 		// receiver or unregister one that was never registered.
 		this.registerReceiver(wallpaperReceiver, filter);
@@ -334,7 +334,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 			}
 
 			File path;
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 						File.separator + "Katzen Hotel Ideen");
 			} else {
@@ -611,7 +611,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 		if (wallpaperEnabled) {
 			// The direct WallpaperManager path is used only below API 9 without chooser support.
 			// Every other case goes through the ATTACH_DATA chooser.
-			if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.prefersChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.prefersChooser()) {
 				String file = getPhotoAssetPath(index);
 				if (file != "") {
 					try {
@@ -669,7 +669,7 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 		}
 
 		if (shareEnabled) {
-			MenuItem shareItem = menu.add(0, R.id.share, 0,
+			MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE,
 					R.string.options_menu_share);
 
 			// show the share action in the toolbar with its icon
@@ -855,11 +855,11 @@ public class Photogallery_1600437731_42eb505ddc_Content extends AndromoActivity 
 		// Group IDs (first argument to menu.add) identify the action in
 		// onContextItemSelected
 		if (wallpaperEnabled) {
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 		}
 
 		if (shareEnabled) {
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 		}
 
 	}
