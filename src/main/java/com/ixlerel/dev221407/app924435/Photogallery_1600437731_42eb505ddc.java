@@ -211,7 +211,6 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
      * Generate a unique file URI for incremental file names
      */
     private static String buildUniqueFileUri(String destinationDirectoryPath, String filename, String extension) {
-        String uri = null;
         String fileName = filename + extension;
         File outFile = new File(destinationDirectoryPath, fileName);
         int id = 0;
@@ -223,8 +222,7 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
             fileName = filename + id + extension;
             outFile = new File(destinationDirectoryPath, fileName);
         }
-        uri = "file://" + destinationDirectoryPath + File.separator + fileName;
-        return uri;
+        return "file://" + destinationDirectoryPath + File.separator + fileName;
     }
 
     /**
@@ -314,8 +312,7 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
                         // The flag is set before setStream so that a WALLPAPER_CHANGED broadcast
                         // arriving afterwards is recognised as ours.
                         wallpaperPending = true;
-                        InputStream inputStream = null;
-                        inputStream = getResources().getAssets().open(assetPath);
+                        InputStream inputStream = getResources().getAssets().open(assetPath);
                         try {
                             WallpaperManager.getInstance(this).setStream(inputStream);
                         } finally {
@@ -368,8 +365,7 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
                                 if (assetPath != null && assetPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream inputStream = null;
-                                        inputStream = getResources().getAssets().open(assetPath);
+                                        InputStream inputStream = getResources().getAssets().open(assetPath);
                                         try {
                                             WallpaperManager.getInstance(this).setStream(inputStream);
                                         } finally {
@@ -464,7 +460,6 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
             // no position tag set for the event, fall back to super class behavior
             return super.onContextItemSelected(item);
 		}
-		boolean consumed = true;
 		switch (item.getGroupId()) {
 			case 1:
 				if (Photogallery_1600437731_42eb505ddc.wallpaperEnabled) {
@@ -525,7 +520,7 @@ public class Photogallery_1600437731_42eb505ddc extends AndromoActivity implemen
 			default:
                 return super.onContextItemSelected(item);
 		}
-		return consumed;
+		return true;
 	}
 
 	@Override
